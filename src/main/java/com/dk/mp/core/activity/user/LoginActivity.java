@@ -138,8 +138,8 @@ public class LoginActivity extends MyActivity {
 	}
 
 	private void loginSuccess() {
-		new PushUtil(context).setTag();
 		helper.setLoginMsg(uid.getText().toString(), psw.getText().toString());
+		new PushUtil(context).setTag();
 		BroadcastUtil.sendBroadcast(context, "user");
 		BroadcastUtil.sendBroadcast(context, "apps");
 		finish();

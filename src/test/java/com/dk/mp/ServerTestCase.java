@@ -1,0 +1,68 @@
+package com.dk.mp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dk.mp.core.R;
+import com.dk.mp.core.activity.user.LoginActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import portal.PortalServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in portal server, whose data is reloaded before
+ * each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+    protected PortalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PortalServer.start(RuntimeEnvironment.getApplication().getString(R.string.rootUrl), PortalServer.DEFAULT_DATA);
+        server.reset();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs in through the login screen and waits until it closes. */
+    public static LoginActivity login(String uid, String psw) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.uid)).setText(uid);
+        ((EditText) login.findViewById(R.id.psw)).setText(psw);
+        login.findViewById(R.id.ok).performClick();
+        waitFor(login::isFinishing);
+        return login;
+    }
+
+    /** Starts the activity that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup().get();
+    }
+}

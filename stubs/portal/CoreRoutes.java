@@ -1,0 +1,51 @@
+// Stand-in portal server (see PortalServer): login with the user's apps, the home's slides, and the
+// Bmob stand-in's tables.
+package portal;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class CoreRoutes {
+    static void register(PortalServer server) {
+        server.route("login", req -> {
+            JsonObject user = user(server, req.param("userId"));
+            JsonObject jsonp = new JsonObject();
+            if (user == null || !user.get("password").getAsString().equals(PortalServer.decodeBase64(req.param("password")))) {
+                jsonp.addProperty("code", 500);
+                jsonp.addProperty("msg", "用户名或密码错误");
+                JsonObject o = new JsonObject();
+                o.add("jsonp", jsonp);
+                return PortalServer.json(o);
+            }
+            JsonArray apps = new JsonArray();
+            for (JsonElement app : server.data.getAsJsonArray("apps")) {
+                if (user.getAsJsonArray("apps").contains(app.getAsJsonObject().get("id"))) {
+                    apps.add(app);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("apps", apps);
+            data.addProperty("name", user.get("name").getAsString());
+            JsonObject o = new JsonObject();
+            o.add("jsonp", PortalServer.ok(data));
+            return PortalServer.json(o).header("Set-Cookie", server.login(req.param("userId")));
+        });
+        server.route("apps/xxxw/slide", req -> PortalServer.json(PortalServer.ok(server.data.getAsJsonArray("slides"))));
+        server.route("bmob/classes/T_VERSION", req -> {
+            JsonObject o = new JsonObject();
+            o.add("results", server.data.getAsJsonArray("T_VERSION"));
+            return PortalServer.json(o);
+        });
+    }
+
+    /** The user with this id, or null. */
+    static JsonObject user(PortalServer server, String uid) {
+        for (JsonElement u : server.data.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("id").getAsString().equals(uid)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
