@@ -128,7 +128,11 @@ public class HttpUtils {
     }
 
     private HttpURLConnection open(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        StringBuilder ascii = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            ascii.append(c > 127 || c == ' ' ? URLEncoder.encode(String.valueOf(c), "UTF-8") : String.valueOf(c));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(ascii.toString()).openConnection();
         conn.setConnectTimeout(timeout);
         conn.setReadTimeout(soTimeout);
         Map<String, List<String>> sent = cookies.get(URI.create(url), new HashMap<>());
