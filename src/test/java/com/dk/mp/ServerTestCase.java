@@ -56,6 +56,7 @@ public abstract class ServerTestCase {
         ((EditText) login.findViewById(R.id.psw)).setText(psw);
         login.findViewById(R.id.ok).performClick();
         waitFor(login::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
         return login;
     }
 
