@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dk.mp.apps.pjpy.R;
-import com.dk.mp.apps.pjpy.entity.PjpyEntity;
+import com.dk.mp.apps.zz.entity.ZzEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,18 +17,18 @@ public class PjpyAdapter extends BaseAdapter {
 
 	private LayoutInflater lif;
 	private Context context;
-	private List<PjpyEntity> list = new ArrayList<PjpyEntity>();
+	private List<ZzEntity> list = new ArrayList<ZzEntity>();
 
-	public PjpyAdapter(Context c, List<PjpyEntity> list) {
+	public PjpyAdapter(Context c, List<ZzEntity> list) {
 		context = c;
 		this.list = list;
 	}
 
-	public List<PjpyEntity> getList() {
+	public List<ZzEntity> getList() {
 		return list;
 	}
 
-	public void setList(List<PjpyEntity> list) {
+	public void setList(List<ZzEntity> list) {
 		this.list = list;
 	}
 
@@ -67,7 +67,7 @@ public class PjpyAdapter extends BaseAdapter {
 			mv = (MyView) convertView.getTag();
 		}
 
-		PjpyEntity item = (PjpyEntity) list.get(position);
+		ZzEntity item = (ZzEntity) list.get(position);
 
 		mv.swname.setText(item.getName());
 		mv.swstatus.setText(item.getStatus());

@@ -3,6 +3,7 @@ package com.dk.mp.apps.pjpy.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dk.mp.apps.zz.ui.ZzListActivity;
 import com.dk.mp.core.view.tab.MyTabActivity;
 
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ public class PjpyMainActivity extends MyTabActivity {
 		title.add(modelaction.equals("pjpy") ? "荣誉称号" : "困难生认定");
 		List<Intent> intent = new ArrayList<Intent>();
 		// Intents must follow the title order: the first tab gets type "1", the second type "2".
-		intent.add(new Intent(this, PjpyListActivity.class).putExtra("type","1"));
-		intent.add(new Intent(this, PjpyListActivity.class).putExtra("type","2"));
+		intent.add(new Intent(this, ZzListActivity.class).putExtra("type","1"));
+		intent.add(new Intent(this, ZzListActivity.class).putExtra("type","2"));
 
 		setTabs(title, intent);
 	}
