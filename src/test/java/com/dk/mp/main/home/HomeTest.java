@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 import com.dk.mp.ServerTestCase;
 import com.dk.mp.core.R;
 import com.dk.mp.core.app.App;
+import com.dk.mp.core.entity.MpApplication;
 import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
 import com.dk.mp.core.view.gridview.DragAdapter;
 import com.dk.mp.core.view.gridview.DragGridView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
 
@@ -37,6 +40,8 @@ public class HomeTest extends ServerTestCase {
     @Test
     public void startShowsDefaultAppsThenTheUsersAppsByCategory() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(MpApplication.httpUtils != null && ImageLoader.getInstance().isInited());
+        assertTrue(home.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("init", false));
         LinearLayout kinds = (LinearLayout) home.findViewById(R.id.my_app);
         assertEquals(1, kinds.getChildCount());
         DragAdapter apps = (DragAdapter) grid(home, 0).getAdapter();
