@@ -135,6 +135,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 				notice = NoticeHttpUtil.getDetail(responseInfo);
 				if (notice != null) {
 					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(4);
 				} else {
 					// A response that parses to no notice shows the empty state instead of the
 					// content.

@@ -91,7 +91,7 @@ public class NoticeHttpUtil {
 			JSONObject jo = HttpClientUtil.getJSONObject(responseInfo);
 			if (jo != null) {
 				Logger.info(jo.toString());
-				Notice item = new Notice();
+				Notice item = getNoticeByJSONObject(jo, 2);
 				item.setContent(jo.getString("data"));
 				return item;
 			}

@@ -1,0 +1,60 @@
+package com.dk.mp.apps.news;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dk.mp.apps.news.entity.News;
+import com.dk.mp.core.util.http.HttpClientUtil;
+import com.dk.mp.framework.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * 新闻列表：标题、时间和图片
+ */
+public class NewsAdapter extends BaseAdapter {
+	private final Context context;
+	private List<News> list;
+
+	public NewsAdapter(Context context, List<News> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	public void setList(List<News> list) {
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public News getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.app_news_item, parent, false);
+		}
+		News news = list.get(position);
+		((TextView) convertView.findViewById(R.id.name)).setText(news.getName());
+		((TextView) convertView.findViewById(R.id.time)).setText(news.getPublishTime());
+		ImageLoader.getInstance().displayImage(HttpClientUtil.getUrl(news.getIcon()), (ImageView) convertView.findViewById(R.id.img_news));
+		return convertView;
+	}
+}
