@@ -17,6 +17,7 @@ import com.dk.mp.core.entity.LoginMsg;
 import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
 import com.dk.mp.core.util.DeviceUtil;
 import com.dk.mp.core.util.http.HttpClientUtil;
+import com.dk.mp.framework.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;

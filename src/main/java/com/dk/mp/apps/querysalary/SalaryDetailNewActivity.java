@@ -200,10 +200,10 @@ public class SalaryDetailNewActivity extends MyActivity implements AdapterView.O
             // Hides the no-data panel left visible by an earlier empty tab.
             person_nodata.setVisibility(View.GONE);
             sds.addAll(m.getList());
-            sAdapter.notifyDataSetChanged();
         }else{
             setNoSalaryDate();
         }
+        sAdapter.notifyDataSetChanged();
 
     }
     public void setNoSalaryDate(){
