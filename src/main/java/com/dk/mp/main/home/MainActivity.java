@@ -62,6 +62,7 @@ public class MainActivity extends MyActivity {
 		setContentView(R.layout.mp_main);
 		setTitle(R.string.app_name);
 		findViewById(R.id.back).setVisibility(View.INVISIBLE);
+		findViewById(R.id.message_icon).setOnClickListener(v -> startActivity(new Intent(this, com.dk.mp.main.message.MessageActivity.class)));
 		helper = new CoreSharedPreferencesHelper(this);
 		kinds = (LinearLayout) findViewById(R.id.my_app);
 		initApps();

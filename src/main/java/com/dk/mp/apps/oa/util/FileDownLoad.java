@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.dk.mp.apps.oa.activity.ShowImageActivity;
 import com.dk.mp.core.activity.dialog.MsgDialog;
+import com.dk.mp.core.util.CoreConstants;
 import com.dk.mp.core.util.FileUtil;
 import com.dk.mp.core.util.Logger;
 import com.dk.mp.core.util.ProgressDialogUtil;
@@ -25,7 +26,7 @@ import java.net.URL;
  */
 public class FileDownLoad {
 
-	String BASEPATH = "/mnt/sdcard/GDTDOWNLOAD/";
+	String BASEPATH = CoreConstants.DOWNLOADPATH;
 	Context context;
 	String url;
 	String filename;

@@ -1,0 +1,46 @@
+package com.dk.mp.apps.oa.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dk.mp.apps.oa.entity.Operation;
+import com.dk.mp.framework.R;
+
+import java.util.List;
+
+/**
+ * 下一步环节列表
+ */
+public class OperationAdapter extends BaseAdapter {
+	private Context context;
+	private List<Operation> list;
+
+	public OperationAdapter(Context context, List<Operation> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	public int getCount() {
+		return list.size();
+	}
+
+	public Operation getItem(int position) {
+		return list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.oa_operation_item, parent, false);
+		}
+		((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getNodeName());
+		return convertView;
+	}
+}
