@@ -149,7 +149,7 @@ public class OaTest extends ServerTestCase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(new File(view.getData().getPath()).isFile());
         files.getChildAt(1).performClick();
-        assertEquals(ShowImageActivity.class.getName(), next(detail).getComponent().getClassName());
+        open(ShowImageActivity.class, next(detail));
 
         detail.findViewById(R.id.submit).performClick();
         OperationActivity operations = open(OperationActivity.class, next(detail));
