@@ -29,6 +29,7 @@ import com.dk.mp.core.view.gridview.DragAdapter;
 import com.dk.mp.core.view.gridview.DragGridView;
 import com.dk.mp.main.home.db.SlideDBHelper;
 import com.dk.mp.main.home.entity.SlideNews;
+import com.dk.mp.main.message.MessageActivity;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -62,7 +63,12 @@ public class MainActivity extends MyActivity {
 		setContentView(R.layout.mp_main);
 		setTitle(R.string.app_name);
 		findViewById(R.id.back).setVisibility(View.INVISIBLE);
-		findViewById(R.id.message_icon).setOnClickListener(v -> startActivity(new Intent(this, com.dk.mp.main.message.MessageActivity.class)));
+		findViewById(R.id.message_icon).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, MessageActivity.class));
+			}
+		});
 		helper = new CoreSharedPreferencesHelper(this);
 		kinds = (LinearLayout) findViewById(R.id.my_app);
 		initApps();
