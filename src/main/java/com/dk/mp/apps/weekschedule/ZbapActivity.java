@@ -112,6 +112,8 @@ public class ZbapActivity extends MyActivity {
 
         mAdapter=new ZbapAdapter(mData,mContext);
         my_grid.setAdapter(mAdapter);
+        //周次点击，打开该周详情
+        my_grid.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(mContext, ZbapDetailActivity.class).putExtra("title", mData.get(position).getDjz())));
 
         select_semester.setFocusable(true);
         select_semester.setFocusableInTouchMode(true);
