@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 public class HttpUtils {
     private final CookieManager cookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
     private final Handler main = new Handler(Looper.getMainLooper());
-    private ExecutorService pool = Executors.newFixedThreadPool(3);
+    private ExecutorService pool = pool(3);
     private int timeout = 15000;
     private int soTimeout = 15000;
 
@@ -47,7 +47,7 @@ public class HttpUtils {
     }
 
     public HttpUtils configRequestThreadPoolSize(int size) {
-        pool = Executors.newFixedThreadPool(size);
+        pool = pool(size);
         return this;
     }
 
@@ -124,6 +124,15 @@ public class HttpUtils {
             } catch (Exception e) {
                 fail(callBack, new HttpException(e));
             }
+        });
+    }
+
+    /** Daemon threads, so that a pool left behind doesn't keep the process alive. */
+    private static ExecutorService pool(int size) {
+        return Executors.newFixedThreadPool(size, r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
         });
     }
 
