@@ -65,6 +65,10 @@ public class NoticeTest extends ServerTestCase {
         waitFor(() -> notices.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
     }
 
+    private static String read(NoticeDetailActivity detail, Intent opened) throws Exception {
+        return new String(detail.getContentResolver().openInputStream(opened.getData()).readAllBytes(), "UTF-8");
+    }
+
     @Test
     public void attachmentsListDownloadAndOpen() throws Exception {
         NoticeDetailActivity detail = detail(new Intent().putExtra("id", "t1"));
@@ -76,13 +80,13 @@ public class NoticeTest extends ServerTestCase {
         Intent[] opened = new Intent[1];
         fjs.performItemClick(null, 1, 0);
         waitFor(() -> (opened[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        assertEquals(file.getPath(), opened[0].getData().getPath());
         assertEquals("附件：放假安排.doc", Files.readString(file.toPath()));
+        assertEquals("附件：放假安排.doc", read(detail, opened[0]));
 
         Files.writeString(file.toPath(), "本地");
         fjs.performItemClick(null, 1, 0);
         waitFor(() -> (opened[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        assertEquals("本地", Files.readString(file.toPath()));
+        assertEquals("本地", read(detail, opened[0]));
 
         detail.filename(((Fujian) rows(fjs).getItem(0)).getFjUrl(), "../x");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

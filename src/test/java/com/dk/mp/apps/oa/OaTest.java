@@ -33,7 +33,6 @@ import com.dk.mp.core.util.TimeUtils;
 import com.dk.mp.framework.R;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -147,7 +146,7 @@ public class OaTest extends ServerTestCase {
         files.getChildAt(0).performClick();
         Intent view = next(detail);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(new File(view.getData().getPath()).isFile());
+        assertTrue(detail.getContentResolver().openInputStream(view.getData()).readAllBytes().length > 0);
         files.getChildAt(1).performClick();
         open(ShowImageActivity.class, next(detail));
 
