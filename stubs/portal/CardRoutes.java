@@ -58,12 +58,8 @@ class CardRoutes {
 
     /** Field of the row whose key equals value, or null. */
     private static JsonElement row(JsonElement rows, String key, String value, String field) {
-        for (JsonElement r : rows == null ? new JsonArray() : rows.getAsJsonArray()) {
-            if (r.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return r.getAsJsonObject().get(field);
-            }
-        }
-        return null;
+        JsonObject row = PortalServer.find(rows, key, value);
+        return row == null ? null : row.get(field);
     }
 
     /** {"code": 200, "data": the rows as lines of text}. */

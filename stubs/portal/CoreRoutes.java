@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 class CoreRoutes {
     static void register(PortalServer server) {
         server.route("login", req -> {
-            JsonObject user = user(server, req.param("userId"));
+            JsonObject user = PortalServer.find(server.data.get("users"), "id", req.param("userId"));
             JsonObject jsonp = new JsonObject();
             if (user == null || !user.get("password").getAsString().equals(PortalServer.decodeBase64(req.param("password")))) {
                 jsonp.addProperty("code", 500);
@@ -39,13 +39,4 @@ class CoreRoutes {
         });
     }
 
-    /** The user with this id, or null. */
-    static JsonObject user(PortalServer server, String uid) {
-        for (JsonElement u : server.data.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(uid)) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 }

@@ -13,13 +13,13 @@ class NewsRoutes {
     static void register(PortalServer server) {
         server.route("apps/xxxw/list", req -> PortalServer.json(PortalServer.ok(PortalServer.page(rows(server, "news"), req.intParam("pageNo", 1), SIZE))));
         server.route("apps/xxxw/page", req -> {
-            JsonObject news = find(rows(server, "news"), req.param("id"));
+            JsonObject news = PortalServer.find(rows(server, "news"), "id", req.param("id"));
             return news == null ? PortalServer.notFound() : PortalServer.html(news.get("name").getAsString(), news.get("content").getAsString());
         });
         server.route("apps/notice/getList", req -> PortalServer.json(PortalServer.ok(PortalServer.page(rows(server, "notices"), req.intParam("pageNo", 1), SIZE))));
         // The notice's fields with its attachments (fjList), and its content as data.
         server.route("apps/notice/getDetail", req -> {
-            JsonObject notice = find(rows(server, "notices"), req.param("idNotice"));
+            JsonObject notice = PortalServer.find(rows(server, "notices"), "id", req.param("idNotice"));
             if (notice == null) {
                 return PortalServer.notFound();
             }
@@ -45,12 +45,4 @@ class NewsRoutes {
         return server.data.getAsJsonObject("news").getAsJsonArray(name);
     }
 
-    private static JsonObject find(JsonArray rows, String id) {
-        for (JsonElement row : rows) {
-            if (row.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 }

@@ -115,12 +115,7 @@ class OaRoutes {
     }
 
     static JsonObject doc(PortalServer server, String id) {
-        for (JsonElement d : oa(server).getAsJsonArray("docs")) {
-            if (str(d.getAsJsonObject(), "id").equals(id)) {
-                return d.getAsJsonObject();
-            }
-        }
-        return null;
+        return PortalServer.find(oa(server).get("docs"), "id", id);
     }
 
     static JsonArray byUser(PortalServer server, String key, String uid) {

@@ -215,6 +215,17 @@ public class PortalServer {
         return o;
     }
 
+    /** The row whose key equals value, or null (rows may be null). */
+    public static JsonObject find(JsonElement rows, String key, String value) {
+        for (JsonElement row : rows == null ? new JsonArray() : rows.getAsJsonArray()) {
+            JsonElement field = row.getAsJsonObject().get(key);
+            if (field != null && field.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     static String decodeBase64(String s) {
         try {
             return new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8);

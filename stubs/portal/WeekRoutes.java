@@ -50,7 +50,7 @@ class WeekRoutes {
         // The weeks of a semester; the one holding today is flagged current.
         server.route("apps/zbbnew/listWeeks", req -> {
             JsonArray data = new JsonArray();
-            JsonObject xq = find(week(server).getAsJsonArray("semesters"), "id", req.param("id"));
+            JsonObject xq = PortalServer.find(week(server).getAsJsonArray("semesters"), "id", req.param("id"));
             DateTimeFormatter f = DateTimeFormatter.ofPattern("MM-dd");
             for (int n = 1; xq != null && n <= xq.get("weeks").getAsInt(); n++) {
                 LocalDate start = monday().plusWeeks(xq.get("start").getAsInt() + n - 1);
@@ -68,7 +68,7 @@ class WeekRoutes {
         server.route("apps/zbbnew/details", req -> {
             JsonArray data = new JsonArray();
             String[] id = req.param("id").split("-");
-            JsonObject xq = find(week(server).getAsJsonArray("semesters"), "id", id[0]);
+            JsonObject xq = PortalServer.find(week(server).getAsJsonArray("semesters"), "id", id[0]);
             for (JsonElement e : week(server).getAsJsonArray("duty")) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 if (xq != null && o.get("zqb_id").getAsString().equals(req.param("id")) && o.get("type").getAsString().equals(req.param("type"))) {
@@ -82,7 +82,7 @@ class WeekRoutes {
         server.route("apps/zbb/list", req -> PortalServer.json(PortalServer.ok(
                 PortalServer.page(week(server).getAsJsonArray("zbb"), req.intParam("pageNo", 1), 5))));
         server.route("apps/zbb/detail", req -> {
-            JsonObject o = find(week(server).getAsJsonArray("zbb"), "id", req.param("id"));
+            JsonObject o = PortalServer.find(week(server).getAsJsonArray("zbb"), "id", req.param("id"));
             return o == null ? PortalServer.notFound()
                     : PortalServer.html(o.get("title").getAsString(), "<p>" + o.get("publishTime").getAsString() + "</p>" + o.get("content").getAsString());
         });
@@ -96,17 +96,9 @@ class WeekRoutes {
         return LocalDate.now().with(DayOfWeek.MONDAY);
     }
 
-    private static JsonObject find(JsonArray rows, String key, String value) {
-        for (JsonElement e : rows) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     private static PortalServer.Response publish(PortalServer server, String id, String zt) {
-        JsonObject o = find(week(server).getAsJsonArray("schedule"), "id", id);
+        JsonObject o = PortalServer.find(week(server).getAsJsonArray("schedule"), "id", id);
         if (o != null) {
             o.addProperty("zt", zt);
         }
