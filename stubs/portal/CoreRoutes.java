@@ -1,4 +1,4 @@
-// Stand-in portal server (see PortalServer): login with the user's apps, the home's slides, and the
+// Stand-in portal server (see PortalServer): login with the user's apps, the home's slides and url pages, and the
 // Bmob stand-in's tables.
 package portal;
 
@@ -30,6 +30,11 @@ class CoreRoutes {
             JsonObject o = new JsonObject();
             o.add("jsonp", PortalServer.ok(data));
             return PortalServer.json(o).header("Set-Cookie", server.login(req.param("userId")));
+        });
+        // the url apps' pages (校历, 办事指南)
+        server.route("page", req -> {
+            JsonObject page = PortalServer.find(server.data.get("pages"), "id", req.param("id"));
+            return page == null ? PortalServer.notFound() : PortalServer.html(page.get("title").getAsString(), page.get("content").getAsString());
         });
         server.route("apps/xxxw/slide", req -> PortalServer.json(PortalServer.ok(server.data.getAsJsonArray("slides"))));
         server.route("bmob/classes/T_VERSION", req -> {

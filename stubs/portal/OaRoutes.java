@@ -20,8 +20,10 @@ class OaRoutes {
         server.route("apps/oa/list", req -> docs(server, req.intParam("pageNo", 1), d ->
                 ("OA_ZXDB".equals(req.param("type")) || str(d, "type").equals(req.param("type")))
                         && ("all".equals(req.param("process")) || req.param("process").equals(state(d, req.uid())))));
+        // type: a module's type, or a tab code (db, yb, bj) for the user's OA_FW documents in that tab
         server.route("apps/oa/query", req -> docs(server, req.intParam("pageNo", 1), d ->
-                str(d, "type").equals(req.param("type")) && str(d, "title").contains(req.param("key"))));
+                (str(d, "type").equals(req.param("type")) || "OA_FW".equals(str(d, "type")) && req.param("type").equals(state(d, req.uid())))
+                        && str(d, "title").contains(req.param("key"))));
         server.route("apps/oa/detail", req -> {
             JsonObject d = doc(server, req.param("id"));
             if (d == null) {

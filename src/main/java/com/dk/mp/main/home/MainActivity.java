@@ -106,6 +106,7 @@ public class MainActivity extends MyActivity {
 		arrow.setTag(kind);
 		final DragGridView grid = (DragGridView) view.findViewById(R.id.my_grid);
 		final List<App> apps = AppManager.getMyAppList(this, kind);
+		arrow.setVisibility(apps.size() > 4 ? View.VISIBLE : View.INVISIBLE);
 		final DragAdapter adapter = new DragAdapter(this, apps, kind);
 		grid.setAdapter(adapter);
 		// 排序、删除后保存顺序，以及当时的全部应用(登录时据此找出新增的应用)

@@ -95,7 +95,9 @@ public class OaTest extends ServerTestCase {
         strip.getChildAt(0).performClick();
         Intent tab = next(tabs);
         assertEquals("db", tab.getStringExtra("process"));
-        assertEquals("关于暑假放假安排的通知", row(list(open(ListActivity.class, tab)), 0));
+        ListActivity db = open(ListActivity.class, tab);
+        assertEquals("发文管理", ((TextView) db.findViewById(R.id.title)).getText().toString());
+        assertEquals("关于暑假放假安排的通知", row(list(db), 0));
 
         grid.performItemClick(null, 2, 0);
         Intent single = next(main);
@@ -192,7 +194,13 @@ public class OaTest extends ServerTestCase {
 
     @Test
     public void searchListsMatchesAndAsksForAKey() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", "OA_FW")).setup().get();
+        login("zhangsan", "123456");
+        ListActivity todo = Robolectric.buildActivity(ListActivity.class,
+                new Intent().putExtra("type", "OA_FW").putExtra("process", "db")).setup().get();
+        todo.findViewById(R.id.search_linearlayout).performClick();
+        Intent searching = next(todo);
+        assertEquals("db", searching.getStringExtra("type"));
+        SearchActivity search = open(SearchActivity.class, searching);
         EditText key = (EditText) search.findViewById(R.id.search_Keywords);
         // what the keyboard's search key ends in (TextView turns the action into an Enter key)
         KeyEvent enter = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);

@@ -41,6 +41,7 @@ public class ZzTest extends ServerTestCase {
         assertEquals("荣誉称号", ((TextView) ((ViewGroup) awards.findViewById(R.id.tabLayout)).getChildAt(1)).getText().toString());
 
         ZzListActivity list = tab(awards, 0);
+        assertEquals("奖学金", ((TextView) list.findViewById(R.id.title)).getText().toString());
         XListView lv = (XListView) list.findViewById(R.id.listView);
         waitFor(() -> lv.getAdapter() != null);
         ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();

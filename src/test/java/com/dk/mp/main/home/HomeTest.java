@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dk.mp.ServerTestCase;
 import com.dk.mp.core.R;
+import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.core.app.App;
 import com.dk.mp.core.entity.MpApplication;
 import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
@@ -52,6 +54,9 @@ public class HomeTest extends ServerTestCase {
         waitFor(() -> kinds.getChildCount() == 4);
         assertEquals("新闻公告", kindName(home, 0));
         assertEquals("学生服务", kindName(home, 3));
+        assertEquals(View.INVISIBLE, arrow(grid(home, 0)).getVisibility());
+        assertEquals(View.INVISIBLE, arrow(grid(home, 3)).getVisibility());
+        assertEquals(View.VISIBLE, arrow(grid(home, 1)).getVisibility());
         DragGridView office = grid(home, 1);
         assertEquals("协同办公", ((DragAdapter) office.getAdapter()).getItem(0).getName());
 
@@ -61,6 +66,15 @@ public class HomeTest extends ServerTestCase {
         assertEquals("协同办公", intent.getStringExtra("title"));
         assertEquals("com.dk.mp.apps.oa.activity.OAMainActivity",
                 home.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+
+        grid(home, 3).performItemClick(null, 2, 0);
+        HttpWebActivity web = Robolectric.buildActivity(HttpWebActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("校历", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals(home.getString(R.string.rootUrl) + "page?id=xl", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    private static ImageView arrow(DragGridView grid) {
+        return (ImageView) ((View) grid.getParent()).findViewById(R.id.showall);
     }
 
     private static void touch(DragGridView grid, int action, int position) {
@@ -85,7 +99,7 @@ public class HomeTest extends ServerTestCase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         DragGridView office = grid(home, 1);
         DragAdapter adapter = (DragAdapter) office.getAdapter();
-        ImageView arrow = (ImageView) ((View) office.getParent()).findViewById(R.id.showall);
+        ImageView arrow = arrow(office);
         assertEquals(4, adapter.getCount());
         assertEquals(R.drawable.main_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
         arrow.performClick();

@@ -11,7 +11,7 @@ import com.dk.mp.core.activity.MyActivity;
 import java.util.List;
 
 /**
- * 标签界面：标题下一排标签名，点击标签打开该标签的界面。
+ * 标签界面：标题下一排标签名，点击标签打开该标签的界面（intent 无 title 时以标签名为标题）。
  */
 public class MyTabActivity extends MyActivity {
 
@@ -34,6 +34,9 @@ public class MyTabActivity extends MyActivity {
 			TextView tab = (TextView) getLayoutInflater().inflate(R.layout.core_simpletab, tabs, false);
 			tab.setText(names.get(i));
 			final Intent intent = intents.get(i);
+			if (!intent.hasExtra("title")) {
+				intent.putExtra("title", names.get(i));
+			}
 			tab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
