@@ -75,14 +75,14 @@ public class HttpUtils {
                 int code = conn.getResponseCode();
                 cookies.put(URI.create(url), conn.getHeaderFields());
                 if (code >= 300) {
-                    fail(callBack, new HttpException(code, conn.getResponseMessage()));
+                    fail(callBack, new HttpException(code + " " + conn.getResponseMessage()));
                     return;
                 }
                 String text;
                 try (InputStream in = conn.getInputStream()) {
                     text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
-                main.post(() -> callBack.onSuccess(new ResponseInfo<>(text, code)));
+                main.post(() -> callBack.onSuccess(new ResponseInfo<>(text)));
             } catch (Exception e) {
                 fail(callBack, new HttpException(e));
             }
@@ -102,7 +102,7 @@ public class HttpUtils {
                 HttpURLConnection conn = open(url);
                 int code = conn.getResponseCode();
                 if (code >= 300) {
-                    fail(callBack, new HttpException(code, conn.getResponseMessage()));
+                    fail(callBack, new HttpException(code + " " + conn.getResponseMessage()));
                     return;
                 }
                 File file = new File(target);
@@ -119,7 +119,7 @@ public class HttpUtils {
                 final long done = current;
                 main.post(() -> {
                     callBack.onLoading(total, done, false);
-                    callBack.onSuccess(new ResponseInfo<>(file, code));
+                    callBack.onSuccess(new ResponseInfo<>(file));
                 });
             } catch (Exception e) {
                 fail(callBack, new HttpException(e));

@@ -48,13 +48,27 @@ public class NewsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.app_news_item, parent, false);
+			mv = new MyView();
+			mv.name = (TextView) convertView.findViewById(R.id.name);
+			mv.time = (TextView) convertView.findViewById(R.id.time);
+			mv.img_news = (ImageView) convertView.findViewById(R.id.img_news);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
 		News news = list.get(position);
-		((TextView) convertView.findViewById(R.id.name)).setText(news.getName());
-		((TextView) convertView.findViewById(R.id.time)).setText(news.getPublishTime());
-		ImageLoader.getInstance().displayImage(HttpClientUtil.getUrl(news.getIcon()), (ImageView) convertView.findViewById(R.id.img_news));
+		mv.name.setText(news.getName());
+		mv.time.setText(news.getPublishTime());
+		ImageLoader.getInstance().displayImage(HttpClientUtil.getUrl(news.getIcon()), mv.img_news);
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView name;
+		private TextView time;
+		private ImageView img_news;
 	}
 }

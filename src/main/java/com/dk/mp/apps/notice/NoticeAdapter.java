@@ -45,13 +45,27 @@ public class NoticeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.app_notice_item, parent, false);
+			mv = new MyView();
+			mv.name = (TextView) convertView.findViewById(R.id.name);
+			mv.author = (TextView) convertView.findViewById(R.id.author);
+			mv.time = (TextView) convertView.findViewById(R.id.time);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
 		Notice notice = list.get(position);
-		((TextView) convertView.findViewById(R.id.name)).setText(notice.getName());
-		((TextView) convertView.findViewById(R.id.author)).setText(notice.getAuthor());
-		((TextView) convertView.findViewById(R.id.time)).setText(notice.getPublishTime());
+		mv.name.setText(notice.getName());
+		mv.author.setText(notice.getAuthor());
+		mv.time.setText(notice.getPublishTime());
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView name;
+		private TextView author;
+		private TextView time;
 	}
 }

@@ -45,10 +45,20 @@ public class NoticeDetailAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.app_notice_detail_item, parent, false);
+			mv = new MyView();
+			mv.name = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
-		((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getFjName());
+		mv.name.setText(list.get(position).getFjName());
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView name;
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -113,7 +114,12 @@ public class ZbapActivity extends MyActivity {
         mAdapter=new ZbapAdapter(mData,mContext);
         my_grid.setAdapter(mAdapter);
         //周次点击，打开该周详情
-        my_grid.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(mContext, ZbapDetailActivity.class).putExtra("title", mData.get(position).getDjz())));
+        my_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(mContext, ZbapDetailActivity.class).putExtra("title", mData.get(position).getDjz()));
+            }
+        });
 
         select_semester.setFocusable(true);
         select_semester.setFocusableInTouchMode(true);

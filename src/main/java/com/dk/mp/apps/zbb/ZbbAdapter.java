@@ -41,11 +41,23 @@ public class ZbbAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.app_zbb_item, null);
+			mv = new MyView();
+			mv.title = (TextView) convertView.findViewById(R.id.title);
+			mv.time = (TextView) convertView.findViewById(R.id.time);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
-		((TextView) convertView.findViewById(R.id.title)).setText(list.get(position).getTitle());
-		((TextView) convertView.findViewById(R.id.time)).setText(list.get(position).getPublishTime());
+		mv.title.setText(list.get(position).getTitle());
+		mv.time.setText(list.get(position).getPublishTime());
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView title;
+		private TextView time;
 	}
 }

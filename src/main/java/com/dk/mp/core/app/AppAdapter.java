@@ -42,13 +42,27 @@ public class AppAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.add_grid_item, parent, false);
+			mv = new MyView();
+			mv.item_image = (ImageView) convertView.findViewById(R.id.item_image);
+			mv.item_text = (TextView) convertView.findViewById(R.id.item_text);
+			mv.gragItemViewAdd = (View) convertView.findViewById(R.id.gragItemViewAdd);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
 		App app = list.get(position);
-		((ImageView) convertView.findViewById(R.id.item_image)).setImageResource(ImageUtil.getResource(context, app.getIcon()));
-		((TextView) convertView.findViewById(R.id.item_text)).setText(app.getName());
-		convertView.findViewById(R.id.gragItemViewAdd).setVisibility(app.isSelected() ? View.VISIBLE : View.GONE);
+		mv.item_image.setImageResource(ImageUtil.getResource(context, app.getIcon()));
+		mv.item_text.setText(app.getName());
+		mv.gragItemViewAdd.setVisibility(app.isSelected() ? View.VISIBLE : View.GONE);
 		return convertView;
+	}
+
+	private class MyView {
+		private ImageView item_image;
+		private TextView item_text;
+		private View gragItemViewAdd;
 	}
 }

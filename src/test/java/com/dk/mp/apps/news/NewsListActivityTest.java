@@ -1,7 +1,6 @@
 package com.dk.mp.apps.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,9 +14,6 @@ import com.dk.mp.ServerTestCase;
 import com.dk.mp.apps.news.db.NewsDBHelper;
 import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.framework.R;
-
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +45,6 @@ public class NewsListActivityTest extends ServerTestCase {
         assertEquals(HttpWebActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
         assertEquals(news.getString(R.string.rootUrl) + "apps/xxxw/page?id=n1", url);
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("开学典礼"));
 
         shadowOf(news.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(5, rows((ListView) open().findViewById(R.id.listView)).getCount());

@@ -63,6 +63,7 @@ public class NoticeTest extends ServerTestCase {
         server.data.getAsJsonObject("news").remove("notices");
         NoticeListActivity notices = open();
         waitFor(() -> notices.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
+        assertEquals("获取数据失败", ((TextView) notices.findViewById(R.id.kong_txt)).getText().toString());
     }
 
     private static String read(NoticeDetailActivity detail, Intent opened) throws Exception {

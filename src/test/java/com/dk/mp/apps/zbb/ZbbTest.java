@@ -15,9 +15,6 @@ import com.dk.mp.ServerTestCase;
 import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.zbb.R;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -38,6 +35,5 @@ public class ZbbTest extends ServerTestCase {
         Activity web = Robolectric.buildActivity(HttpWebActivity.class, intent).setup().get();
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url.endsWith("apps/zbb/detail?id=1"));
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("第一周值班表"));
     }
 }

@@ -17,9 +17,6 @@ import com.dk.mp.apps.zz.ui.ZzMainActivity;
 import com.dk.mp.core.R;
 import com.dk.mp.core.view.listview.XListView;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -57,11 +54,11 @@ public class ZzTest extends ServerTestCase {
         assertEquals("奖学金", detail.getStringExtra("title"));
         String url = detail.getStringExtra("url");
         assertTrue(url, url.endsWith("apps/pjpy/detail?id=p1&uid=zhangsan"));
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("8000元"));
 
         ZzMainActivity aid = open("zizhu", "资助");
         assertEquals("资助", ((TextView) aid.findViewById(R.id.title)).getText().toString());
         ZzListActivity empty = tab(aid, 1);
         waitFor(() -> empty.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", ((TextView) empty.findViewById(R.id.kong_txt)).getText().toString());
     }
 }

@@ -45,10 +45,20 @@ public class CjcxAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.app_cjcx_item, parent, false);
+			mv = new MyView();
+			mv.name = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
-		((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getName());
+		mv.name.setText(list.get(position).getName());
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView name;
 	}
 }

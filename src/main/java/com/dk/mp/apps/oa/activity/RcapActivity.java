@@ -122,8 +122,16 @@ public class RcapActivity extends MyActivity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			TextView cell = (TextView) (convertView != null ? convertView
-					: getLayoutInflater().inflate(R.layout.calendar_item, parent, false));
+			MyView mv;
+			if (convertView == null) {
+				convertView = getLayoutInflater().inflate(R.layout.calendar_item, parent, false);
+				mv = new MyView();
+				mv.cell = (TextView) convertView;
+				convertView.setTag(mv);
+			} else {
+				mv = (MyView) convertView.getTag();
+			}
+			TextView cell = mv.cell;
 			int day = getItem(position);
 			cell.setText(day > 0 ? String.valueOf(day) : "");
 			boolean event = false;
@@ -135,6 +143,10 @@ public class RcapActivity extends MyActivity {
 					&& today.get(Calendar.MONTH) == month.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) == day;
 			cell.setTextColor(isToday ? Color.RED : Color.DKGRAY);
 			return cell;
+		}
+
+		private class MyView {
+			private TextView cell;
 		}
 	}
 }

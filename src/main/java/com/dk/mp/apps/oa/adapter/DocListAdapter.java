@@ -43,16 +43,31 @@ public class DocListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.oa_list_item, parent, false);
+			mv = new MyView();
+			mv.title = (TextView) convertView.findViewById(R.id.title);
+			mv.name = (TextView) convertView.findViewById(R.id.name);
+			mv.time = (TextView) convertView.findViewById(R.id.time);
+			mv.type = (TextView) convertView.findViewById(R.id.type);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
 		Doc doc = list.get(position);
-		((TextView) convertView.findViewById(R.id.title)).setText(doc.getTitle());
-		((TextView) convertView.findViewById(R.id.name)).setText(doc.getName());
-		((TextView) convertView.findViewById(R.id.time)).setText(doc.getTime());
-		TextView type = (TextView) convertView.findViewById(R.id.type);
-		type.setText(doc.getType());
-		type.setVisibility(showType ? View.VISIBLE : View.GONE);
+		mv.title.setText(doc.getTitle());
+		mv.name.setText(doc.getName());
+		mv.time.setText(doc.getTime());
+		mv.type.setText(doc.getType());
+		mv.type.setVisibility(showType ? View.VISIBLE : View.GONE);
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView title;
+		private TextView name;
+		private TextView time;
+		private TextView type;
 	}
 }

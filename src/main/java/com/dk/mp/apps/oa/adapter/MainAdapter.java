@@ -45,15 +45,28 @@ public class MainAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.oa_main_item, parent, false);
+			mv = new MyView();
+			mv.icon = (ImageView) convertView.findViewById(R.id.icon);
+			mv.name = (TextView) convertView.findViewById(R.id.name);
+			mv.num = (TextView) convertView.findViewById(R.id.num);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
 		OAMoudel m = list.get(position);
-		((ImageView) convertView.findViewById(R.id.icon)).setImageResource(ImageUtil.getResource(context, m.getIcon()));
-		((TextView) convertView.findViewById(R.id.name)).setText(m.getName());
-		TextView num = (TextView) convertView.findViewById(R.id.num);
-		num.setText(String.valueOf(todayCount));
-		num.setVisibility("日程安排".equals(m.getName()) && todayCount > 0 ? View.VISIBLE : View.GONE);
+		mv.icon.setImageResource(ImageUtil.getResource(context, m.getIcon()));
+		mv.name.setText(m.getName());
+		mv.num.setText(String.valueOf(todayCount));
+		mv.num.setVisibility("日程安排".equals(m.getName()) && todayCount > 0 ? View.VISIBLE : View.GONE);
 		return convertView;
+	}
+
+	private class MyView {
+		private ImageView icon;
+		private TextView name;
+		private TextView num;
 	}
 }

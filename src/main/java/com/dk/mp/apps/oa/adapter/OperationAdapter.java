@@ -37,10 +37,20 @@ public class OperationAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.oa_operation_item, parent, false);
+			mv = new MyView();
+			mv.name = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
-		((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getNodeName());
+		mv.name.setText(list.get(position).getNodeName());
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView name;
 	}
 }

@@ -37,11 +37,23 @@ public class ZbapAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MyView mv;
 		if (convertView == null) {
 			convertView = listContainer.inflate(R.layout.app_zbap_item, null);
+			mv = new MyView();
+			mv.zc = (TextView) convertView.findViewById(R.id.zc);
+			mv.rq = (TextView) convertView.findViewById(R.id.rq);
+			convertView.setTag(mv);
+		} else {
+			mv = (MyView) convertView.getTag();
 		}
-		((TextView) convertView.findViewById(R.id.zc)).setText(listItems.get(position).getDjz());
-		((TextView) convertView.findViewById(R.id.rq)).setText(listItems.get(position).getSj());
+		mv.zc.setText(listItems.get(position).getDjz());
+		mv.rq.setText(listItems.get(position).getSj());
 		return convertView;
+	}
+
+	private class MyView {
+		private TextView zc;
+		private TextView rq;
 	}
 }
