@@ -11,7 +11,7 @@ import com.dk.mp.core.R;
 import com.dk.mp.core.activity.dialog.MsgDialog;
 
 /**
- * 所有界面的基类：自带标题栏（返回、标题(默认为 intent 的 title)、右侧文字），加载框，提示，以及无数据、出错、无网络的状态界面。
+ * 所有界面的基类：自带标题栏（返回、标题、右侧文字），加载框，提示，以及无数据、出错、无网络的状态界面。
  */
 public class MyActivity extends Activity {
 	private ProgressDialog progressDialog;
@@ -24,7 +24,6 @@ public class MyActivity extends Activity {
 		content = getLayoutInflater().inflate(layoutResID, body, false);
 		body.addView(content, 0);
 		state = findViewById(R.id.kong);
-		setTitle(getIntent().getStringExtra("title"));
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

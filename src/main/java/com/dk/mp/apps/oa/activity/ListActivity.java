@@ -78,6 +78,7 @@ public class ListActivity extends MyActivity implements AdapterView.OnItemClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oa_list);
 		title = getIntent().getStringExtra("title");
+		setTitle(title);
 		type = getIntent().getStringExtra("type");
 		process = getIntent().getStringExtra("process");
 		mContext = this;

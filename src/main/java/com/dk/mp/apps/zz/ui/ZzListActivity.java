@@ -48,6 +48,7 @@ public class ZzListActivity extends MyActivity implements AdapterView.OnItemClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sw_main);
+		setTitle(getIntent().getStringExtra("title"));
 		initViews();
 		onRefresh();
 	}
