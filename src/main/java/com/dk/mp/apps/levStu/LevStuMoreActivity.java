@@ -122,8 +122,8 @@ public class LevStuMoreActivity extends MyActivity {
                 hideProgressDialog();
                 // mList is replaced with a new list on every success, not refilled.
                 mList = LevHttp.getLinkMore(responseInfo);
-                // An empty result shows the no-data state instead of the list.
-                if (mList.size() > 0) {
+                // An empty or unreadable result shows the no-data state instead of the list.
+                if (mList != null && mList.size() > 0) {
                     mHandler.sendEmptyMessage(0);
                 } else {
                     setNoDate(null);

@@ -85,8 +85,10 @@ public class SalaryDetailNewActivity extends MyActivity implements AdapterView.O
                         tAdapter.notifyDataSetChanged();
                         sds.clear();
                         // sds is the same list instance held by sAdapter, so it is cleared and
-                        // refilled in place, not reassigned.
-                        sds.addAll(menus.get(0).getList()); //默认第一个
+                        // refilled in place, not reassigned. A first tab without a list adds no rows.
+                        if(menus.get(0).getList()!=null){
+                            sds.addAll(menus.get(0).getList()); //默认第一个
+                        }
                         sAdapter.notifyDataSetChanged();
                     }
                     break;

@@ -326,13 +326,15 @@ public class ZbapActivity extends MyActivity {
         }
     }
     /**
-     * Clears mData before the request. Code 200 with items goes to handler case 1, and code 200
+     * Clears mData and the current-week header before the request. Code 200 with items goes to handler case 1, and code 200
      * with an empty array to noData. Any other code, a missing field or a parse error goes to
      * errorData.
      */
     private void getWeeks(String xqid){
         showProgressDialog();
         mData.clear();
+        mAdapter.notifyDataSetChanged();
+        dqz_lin.setVisibility(View.GONE);
         Map<String, String> map=new HashMap<>();
         map.put("id",xqid);
         HttpClientUtil.post("apps/zbbnew/listWeeks", map, new RequestCallBack<String>() {

@@ -138,6 +138,7 @@ public class ZbapWeekActivity extends MyActivity {
     private void getWeeks(String type){
         showProgressDialog();
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         Map<String, String> map=new HashMap<>();
         map.put("id",zqbid);
         map.put("type",type);

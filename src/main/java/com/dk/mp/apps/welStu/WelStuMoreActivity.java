@@ -89,8 +89,8 @@ public class WelStuMoreActivity extends MyActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 hideProgressDialog();
                 mList = WelHttp.getLinkMore(responseInfo);
-                // An empty result shows the no-data view, and no adapter is created.
-                if (mList.size() > 0) {
+                // An empty or unreadable result shows the no-data view, and no adapter is created.
+                if (mList != null && mList.size() > 0) {
                     mHandler.sendEmptyMessage(0);
                 } else {
                     setNoDate(null);

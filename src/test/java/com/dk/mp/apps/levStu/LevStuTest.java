@@ -1,5 +1,7 @@
 package com.dk.mp.apps.levStu;
 
+import static com.dk.mp.apps.welStu.WelStuTest.more;
+import static com.dk.mp.apps.welStu.WelStuTest.state;
 import static com.dk.mp.apps.welStu.WelStuTest.subSteps;
 import static com.dk.mp.apps.welStu.WelStuTest.text;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,7 @@ import android.widget.ListAdapter;
 import com.dk.mp.ServerTestCase;
 import com.dk.mp.core.R;
 import com.dk.mp.core.view.listview.XListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -35,5 +38,9 @@ public class LevStuTest extends ServerTestCase {
         assertEquals("宿舍检查后交还钥匙", text(subs.getAdapter().getView(1, null, subs), R.id.remind));
         View sub = ((HeaderViewListAdapter) subs.getAdapter()).getWrappedAdapter().getView(1, null, subs);
         assertEquals("交还钥匙 未\n通过", text(sub, R.id.title_process) + " " + text(sub, R.id.txt_process));
+
+        // sub-steps that come as an object instead of a list
+        server.data.getAsJsonObject("student").getAsJsonObject("leaveStuSub").add("l3", new JsonObject());
+        assertEquals("暂无数据", state(more(lev, key)));
     }
 }

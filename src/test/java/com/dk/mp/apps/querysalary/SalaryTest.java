@@ -58,6 +58,17 @@ public class SalaryTest extends ServerTestCase {
     }
 
     @Test
+    public void firstSchemeWithoutItemsShowsTheTabsAndNoRows() {
+        login("zhangsan", "123456");
+        server.data.getAsJsonObject("card").getAsJsonObject("salary").getAsJsonArray("zhangsan").get(1).getAsJsonObject()
+                .getAsJsonArray("fangan").get(0).getAsJsonObject().remove("list");
+        SalaryDetailNewActivity slip = Robolectric.buildActivity(SalaryDetailNewActivity.class,
+                new Intent().putExtra("month", "2026-10")).setup().get();
+        waitFor(() -> slip.findViewById(R.id.tab_hlistview).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) slip.findViewById(R.id.listView)).getCount());
+    }
+
+    @Test
     public void failedLoadShowsError() {
         SalaryDetailNewActivity slip = Robolectric.buildActivity(SalaryDetailNewActivity.class,
                 new Intent().putExtra("month", "2026-11")).setup().get();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +93,7 @@ public class WeekScheduleTest extends ServerTestCase {
 
     @Test
     public void campusWeekShowsTitleAndRowsWithMorningAndAfternoonTimes() throws Exception {
+        server.data.getAsJsonObject("week").getAsJsonArray("schedule").get(0).getAsJsonObject().addProperty("time", "");
         Activity week = start(new Intent("xyap").setPackage("com.dk.mp").putExtra("title", "学院安排"));
         assertEquals("学院安排", ((TextView) week.findViewById(R.id.title)).getText().toString());
         ListView list = (ListView) week.findViewById(R.id.weekschedulelistview);
@@ -102,5 +104,9 @@ public class WeekScheduleTest extends ServerTestCase {
         assertEquals("校长办公室", text(row, R.id.zbdw));
         assertEquals("08:30(上午)", text(row, R.id.time));
         assertEquals("14:30(下午)", text(row(list, 1), R.id.time));
+        // a row without a time, drawn in the recycled view of a row with one
+        View untimed = list.getAdapter().getView(2, row, list);
+        assertEquals("", text(untimed, R.id.time));
+        assertEquals(week.getColor(R.color.colorPrimary), ((ColorDrawable) untimed.findViewById(R.id.title_bg).getBackground()).getColor());
     }
 }

@@ -61,6 +61,8 @@ public class ZbapTest extends ServerTestCase {
         ListView list = (ListView) more.findViewById(R.id.m_listview);
         assertEquals("部门:计算机学院", firstRow(list, 2));
         pick(more, 2);
+        // the old type's rows leave the list at once, before the answer comes
+        assertEquals(0, list.getCount());
         assertEquals("值班车安排表", text(more, R.id.xq));
         assertEquals("值班人员:孙师傅", firstRow(list, 1));
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.cph_lin).getVisibility());
@@ -71,8 +73,21 @@ public class ZbapTest extends ServerTestCase {
         assertEquals("第4周", text(Robolectric.buildActivity(ZbapDetailActivity.class, detail).setup().get(), R.id.title));
 
         pick(zbap, 1);
-        waitFor(() -> zbap.findViewById(R.id.dqz_lin).getVisibility() == View.GONE);
+        waitFor(() -> grid.getAdapter().getCount() == 4);
         assertEquals("2024-2025学年第一学期", text(zbap, R.id.xq));
-        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(View.GONE, zbap.findViewById(R.id.dqz_lin).getVisibility());
+    }
+
+    @Test
+    public void aSemesterWithoutWeeksEmptiesTheGridAndTheCurrentWeek() throws Exception {
+        server.data.getAsJsonObject("week").getAsJsonArray("semesters").get(1).getAsJsonObject().addProperty("weeks", 0);
+        Activity zbap = start(new Intent("zbap").setPackage("com.dk.mp"));
+        AdapterView<?> grid = (AdapterView<?>) zbap.findViewById(R.id.my_grid);
+        waitFor(() -> grid.getChildCount() == 4);
+        pick(zbap, 1);
+        waitFor(() -> zbap.findViewById(R.id.zwsj_c).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", text(zbap, R.id.zwsj_text_c));
+        assertEquals(0, grid.getChildCount());
+        assertEquals(View.GONE, zbap.findViewById(R.id.dqz_lin).getVisibility());
     }
 }

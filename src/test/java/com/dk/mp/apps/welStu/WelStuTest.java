@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dk.mp.ServerTestCase;
 import com.dk.mp.core.R;
 import com.dk.mp.core.view.listview.XListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,12 +23,23 @@ public class WelStuTest extends ServerTestCase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Taps the row and gives the sub-step list that opens, once loaded. */
+    /** Taps the row and gives the screen of its sub-steps. */
     @SuppressWarnings("unchecked")
-    public static XListView subSteps(Activity from, View row) throws ClassNotFoundException {
+    public static Activity more(Activity from, View row) throws ClassNotFoundException {
         row.findViewById(R.id.layout_process).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity more = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** The text of the state view that the screen shows once its answer is in. */
+    public static String state(Activity a) {
+        waitFor(() -> a.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
+        return text(a.getWindow().getDecorView(), R.id.kong_txt);
+    }
+
+    /** Taps the row and gives the sub-step list that opens, once loaded. */
+    public static XListView subSteps(Activity from, View row) throws ClassNotFoundException {
+        Activity more = more(from, row);
         XListView subs = (XListView) more.findViewById(R.id.listView);
         waitFor(() -> subs.getAdapter() != null);
         return subs;
@@ -57,5 +69,9 @@ public class WelStuTest extends ServerTestCase {
         assertEquals("学费 未\n通过", text(sub, R.id.title_process) + " " + text(sub, R.id.txt_process));
         XListView plain = subSteps(wel, rows.getView(2, null, lv));
         assertEquals(View.GONE, plain.getAdapter().getView(1, null, plain).findViewById(R.id.lr).getVisibility());
+
+        // sub-steps that come as an object instead of a list
+        server.data.getAsJsonObject("student").getAsJsonObject("welstuSub").add("w2", new JsonObject());
+        assertEquals("暂无数据", state(more(wel, paid)));
     }
 }

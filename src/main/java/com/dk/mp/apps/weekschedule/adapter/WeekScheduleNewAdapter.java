@@ -95,7 +95,7 @@ public class WeekScheduleNewAdapter extends BaseAdapter {
 		listItemView.content.setText(scheduleEntity.getNr());
 		listItemView.hddd.setText(scheduleEntity.getHddd());
 		listItemView.zbdw.setText(scheduleEntity.getZbbm());
-		// A blank time or the literal text "null" skips both the time label and the header colour.
+		// A blank time or the literal text "null" clears the time label and keeps the header's own colour.
 		String time = scheduleEntity.getTime();
 		if (StringUtils.isNotBlank(time) && !"null".equals(time)) {
 			// Morning is decided by the leading characters only. "08:30" and "11:00" get a blue
@@ -107,6 +107,9 @@ public class WeekScheduleNewAdapter extends BaseAdapter {
 				listItemView.title_bg.setBackgroundColor(Color.rgb(50, 177, 108));
 				listItemView.time.setText(time + "(下午)");
 			}
+		} else {
+			listItemView.title_bg.setBackgroundResource(R.color.colorPrimary);
+			listItemView.time.setText("");
 		}
 
 		// The day header shows only on rows flagged isMargintop, and the bottom divider shows on
