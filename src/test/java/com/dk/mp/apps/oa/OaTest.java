@@ -31,6 +31,7 @@ import com.dk.mp.apps.oa.entity.SeriMap;
 import com.dk.mp.apps.oa.http.RcapManager;
 import com.dk.mp.core.util.TimeUtils;
 import com.dk.mp.framework.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Collections;
@@ -38,6 +39,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OaTest extends ServerTestCase {
@@ -69,6 +71,19 @@ public class OaTest extends ServerTestCase {
 
     private static String state(Activity a) {
         return a.findViewById(R.id.kong).getVisibility() == View.VISIBLE ? ((TextView) a.findViewById(R.id.kong_txt)).getText().toString() : null;
+    }
+
+    /** Taps the footer while the server fails (the footer stops loading), then again: the list grows to count. */
+    private void nextPageAfterAFailure(ListView list, int count) {
+        JsonElement docs = server.data.getAsJsonObject("oa").remove("docs");
+        View footer = list.findViewById(R.id.xlistview_footer_content);
+        TextView hint = list.findViewById(R.id.xlistview_footer_hint_textview);
+        String normal = hint.getText().toString();
+        footer.performClick();
+        waitFor(() -> hint.getText().toString().equals(normal));
+        server.data.getAsJsonObject("oa").add("docs", docs);
+        footer.performClick();
+        waitFor(() -> list.getAdapter().getCount() == count);
     }
 
     private static Intent detailIntent(String id) {
@@ -115,14 +130,15 @@ public class OaTest extends ServerTestCase {
         ListActivity docs = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
         ListView list = list(docs);
         assertEquals(7, list.getAdapter().getCount());
-        list.findViewById(R.id.xlistview_footer_content).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 8);
+        nextPageAfterAFailure(list, 8);
         assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
 
         list.performItemClick(null, 2, 0);
         Intent detail = next(docs);
         assertEquals("fw2", ((SeriMap) detail.getSerializableExtra("map")).getMap().get("id"));
         assertEquals("db", detail.getStringExtra("process"));
+
+        nextPageAfterAFailure(list(Robolectric.buildActivity(com.dk.mp.apps.oa.activity.OAListActivity.class, intent).setup().get()), 8);
 
         ListActivity empty = Robolectric.buildActivity(ListActivity.class, intent.putExtra("process", "zb")).setup().get();
         waitFor(() -> state(empty) != null);
@@ -151,6 +167,7 @@ public class OaTest extends ServerTestCase {
         assertTrue(detail.getContentResolver().openInputStream(view.getData()).readAllBytes().length > 0);
         files.getChildAt(1).performClick();
         open(ShowImageActivity.class, next(detail));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         detail.findViewById(R.id.submit).performClick();
         OperationActivity operations = open(OperationActivity.class, next(detail));
@@ -190,6 +207,11 @@ public class OaTest extends ServerTestCase {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("收文管理", ((TextView) row.findViewById(R.id.type)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.type).getVisibility());
+
+        login("zhangsan", "123456");
+        all.onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 7);
+        nextPageAfterAFailure(list, 9);
     }
 
     @Test
@@ -213,6 +235,11 @@ public class OaTest extends ServerTestCase {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("关于开展安全检查的通知", row(list, 0));
+
+        key.setText("通知");
+        key.dispatchKeyEvent(enter);
+        waitFor(() -> list.getAdapter().getCount() == 7);
+        nextPageAfterAFailure(list, 8);
     }
 
     @Test

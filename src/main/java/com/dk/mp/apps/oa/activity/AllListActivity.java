@@ -150,6 +150,8 @@ public class AllListActivity extends MyActivity implements AdapterView.OnItemCli
 			// The page number advances before the request is sent.
 			curPage++;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 	
@@ -242,6 +244,9 @@ public class AllListActivity extends MyActivity implements AdapterView.OnItemCli
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                // The page is asked for again on the next tap.
+                curPage--;
+                mListView.stopLoadMore();
             }
         });
 	}

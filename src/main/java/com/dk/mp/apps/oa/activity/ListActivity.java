@@ -141,6 +141,8 @@ public class ListActivity extends MyActivity implements AdapterView.OnItemClickL
 		if (DeviceUtil.checkNet(mContext)) {
 			curPage++;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 	
@@ -262,6 +264,9 @@ public class ListActivity extends MyActivity implements AdapterView.OnItemClickL
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                // The page is asked for again on the next tap.
+                curPage--;
+                mListView.stopLoadMore();
             }
         });
 	}

@@ -143,6 +143,8 @@ public class OAListActivity extends MyActivity implements AdapterView.OnItemClic
 		if (DeviceUtil.checkNet(mContext)) {
 			curPage++;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 	
@@ -262,6 +264,9 @@ public class OAListActivity extends MyActivity implements AdapterView.OnItemClic
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                // The page is asked for again on the next tap.
+                curPage--;
+                mListView.stopLoadMore();
             }
         });
 

@@ -3,6 +3,7 @@ package com.dk.mp.apps.oa.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -131,7 +132,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 
 	private void getData() {
 		// On success mList is replaced by the requested page and the page count is updated.
-		HttpClientUtil.get("apps/oa/query?pageNo=" + curPage + "&key=" + keywords + "&type=" + type,
+		HttpClientUtil.get("apps/oa/query?pageNo=" + curPage + "&key=" + Uri.encode(keywords) + "&type=" + type,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -201,6 +202,8 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 			// The page number is advanced before the request, so the request fetches the new page.
 			curPage++;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 
@@ -215,7 +218,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 
 	private void getTodoLoadMore() {
 		// Appends the next page to mList; countPage keeps the value from the last full query.
-		HttpClientUtil.get("apps/oa/query?pageNo=" + curPage + "&key=" + keywords + "&type=" + type, new RequestCallBack<String>() {
+		HttpClientUtil.get("apps/oa/query?pageNo=" + curPage + "&key=" + Uri.encode(keywords) + "&type=" + type, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				PageMsg page = HttpUtil.getTodos(responseInfo);
@@ -225,6 +228,9 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				// The page is asked for again on the next tap.
+				curPage--;
+				mListView.stopLoadMore();
 			}
 		});
 	}

@@ -53,6 +53,7 @@ public class FileDownLoad {
 					URL u = new URL(url);
 					HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 					String c = conn.getHeaderField("Content-Disposition");
+					conn.disconnect();
 					// Takes the text after "filename=" and strips quotes. A missing header or
 					// missing "filename=" throws here and only closes the dialog.
 					filename = c.split("filename=")[1].replace("\"", "");
@@ -95,6 +96,7 @@ public class FileDownLoad {
 			Intent intent = new Intent(context, ShowImageActivity.class);
 			intent.putExtra("url", url);
 			context.startActivity(intent);
+			ProgressDialogUtil.getIntence(context).dismissDialog();
 		} else {
 			// An existing local copy is opened without downloading again.
 			if (new File(filepath).exists()) {
