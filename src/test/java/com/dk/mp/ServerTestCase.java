@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dk.mp.core.R;
 import com.dk.mp.core.activity.user.LoginActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +64,32 @@ public abstract class ServerTestCase {
         waitFor(login::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         return login;
+    }
+
+    /** Taps the list's footer and waits until it stops loading. */
+    private static void tapUntilStopped(ListView list) {
+        TextView hint = list.findViewById(R.id.xlistview_footer_hint_textview);
+        String normal = hint.getText().toString();
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor(() -> hint.getText().toString().equals(normal));
+    }
+
+    /** Taps the list's footer while the server lacks the area's key, then again with it back. */
+    public static void nextPageAfterAFailure(ListView list, JsonObject area, String key) {
+        JsonElement rows = area.remove(key);
+        tapUntilStopped(list);
+        area.add(key, rows);
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+    }
+
+    /** Taps the list's footer offline, then again online. */
+    public static void nextPageAfterOffline(ListView list) {
+        ConnectivityManager cm = list.getContext().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapUntilStopped(list);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.findViewById(R.id.xlistview_footer_content).performClick();
     }
 
     /** Starts the activity that the intent names, as Android would. */

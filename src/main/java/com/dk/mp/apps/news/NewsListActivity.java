@@ -73,9 +73,11 @@ public class NewsListActivity extends MyActivity implements XListView.IXListView
 
 	@Override
 	public void onLoadMore() {
-		pageNo++;
 		if(DeviceUtil.checkNet(context)){
+			pageNo++;
 			getList();
+		}else{
+			listView.stopLoadMore();
 		}
 	}
 
@@ -150,7 +152,10 @@ public class NewsListActivity extends MyActivity implements XListView.IXListView
 			public void onFailure(HttpException error,
 					String msg) {
 				// Both the refresh and load-more indicators are stopped, since a failure can come
-				// from either.
+				// from either; a failed next page is asked for again next time.
+				if(pageNo>1){
+					pageNo--;
+				}
 				hideProgressDialog();
 				listView.stopRefresh();
 				listView.stopLoadMore();

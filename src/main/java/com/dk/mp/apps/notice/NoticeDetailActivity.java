@@ -206,8 +206,6 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 						ProgressDialogUtil.getIntence(mContext).dismissDialog();
 						return;
 					}
-					// This shared field is read again when the download succeeds, so a later tap
-					// replaces it.
 					filename = target;
 					Logger.info("filename===" + filename);
 					Message msg = new Message();
@@ -257,9 +255,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 						public void onSuccess(ResponseInfo<File> responseInfo) {
 							ProgressDialogUtil.getIntence(mContext).dismissDialog();
 							Logger.info("下载成功");
-							// Opens the file named by the filename field rather than the path
-							// argument.
-							mContext.startActivity(FileUtil.openFile(mContext, filename));
+							mContext.startActivity(FileUtil.openFile(mContext, path));
 						}
 
 						@Override

@@ -124,10 +124,11 @@ public class NoticeListActivity extends MyActivity implements XListView.IXListVi
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					// A failure on the first page shows the error view, while a later page only
-					// shows a message.
+					// shows a message and is asked for again on the next load-more.
 					if(pageNo==1){
 						setErrorDate(null);
 					}else{
+						pageNo--;
 						showMessage(getString(R.string.data_fail));
 					}
 					hideProgressDialog();

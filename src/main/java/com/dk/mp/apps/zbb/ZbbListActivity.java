@@ -67,9 +67,12 @@ public class ZbbListActivity extends MyActivity implements XListView.IXListViewL
 
 	@Override
 	public void onLoadMore() {
-		pageNo++;
-		if (DeviceUtil.checkNet(context))
+		if (DeviceUtil.checkNet(context)) {
+			pageNo++;
 			getList();
+		} else {
+			listView.stopLoadMore();
+		}
 	}
 
 	@Override
@@ -139,7 +142,9 @@ public class ZbbListActivity extends MyActivity implements XListView.IXListViewL
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				// On a failed request the spinners stop and the error state is shown, and the list
-				// is left as it was.
+				// is left as it was; a failed next page is asked for again next time.
+				if (pageNo > 1)
+					pageNo--;
 				setErrorDate(null);
 			}
 		});

@@ -36,7 +36,7 @@ public class NewsListActivityTest extends ServerTestCase {
         ListAdapter rows = rows(listView);
         assertEquals(5, rows.getCount());
         View footer = listView.findViewById(R.id.xlistview_footer_content);
-        footer.performClick();
+        nextPageAfterOffline(listView);
         waitFor(() -> rows.getCount() == 7);
         assertEquals(View.GONE, footer.getVisibility());
 

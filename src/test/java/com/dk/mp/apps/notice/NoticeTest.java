@@ -43,7 +43,7 @@ public class NoticeTest extends ServerTestCase {
         ListAdapter rows = rows(listView);
         assertEquals(5, rows.getCount());
         View footer = listView.findViewById(R.id.xlistview_footer_content);
-        footer.performClick();
+        nextPageAfterAFailure(listView, server.data.getAsJsonObject("news"), "notices");
         waitFor(() -> rows.getCount() == 7);
         assertEquals(View.GONE, footer.getVisibility());
 

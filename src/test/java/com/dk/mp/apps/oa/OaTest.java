@@ -31,7 +31,6 @@ import com.dk.mp.apps.oa.entity.SeriMap;
 import com.dk.mp.apps.oa.http.RcapManager;
 import com.dk.mp.core.util.TimeUtils;
 import com.dk.mp.framework.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Collections;
@@ -73,16 +72,9 @@ public class OaTest extends ServerTestCase {
         return a.findViewById(R.id.kong).getVisibility() == View.VISIBLE ? ((TextView) a.findViewById(R.id.kong_txt)).getText().toString() : null;
     }
 
-    /** Taps the footer while the server fails (the footer stops loading), then again: the list grows to count. */
+    /** Loads the next page once while the server fails, then again: the list grows to count. */
     private void nextPageAfterAFailure(ListView list, int count) {
-        JsonElement docs = server.data.getAsJsonObject("oa").remove("docs");
-        View footer = list.findViewById(R.id.xlistview_footer_content);
-        TextView hint = list.findViewById(R.id.xlistview_footer_hint_textview);
-        String normal = hint.getText().toString();
-        footer.performClick();
-        waitFor(() -> hint.getText().toString().equals(normal));
-        server.data.getAsJsonObject("oa").add("docs", docs);
-        footer.performClick();
+        nextPageAfterAFailure(list, server.data.getAsJsonObject("oa"), "docs");
         waitFor(() -> list.getAdapter().getCount() == count);
     }
 

@@ -26,7 +26,7 @@ public class ZbbTest extends ServerTestCase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
         View footer = list.findViewById(R.id.xlistview_footer_content);
         assertEquals(View.VISIBLE, footer.getVisibility());
-        footer.performClick();
+        nextPageAfterOffline(list);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 6);
         assertEquals(View.GONE, footer.getVisibility());
 

@@ -45,7 +45,7 @@ public class ZzTest extends ServerTestCase {
         assertEquals(5, rows.getCount());
         assertEquals("国家奖学金", ((TextView) rows.getView(0, null, lv).findViewById(R.id.swname)).getText().toString());
         View more = lv.findViewById(R.id.xlistview_footer_content);
-        more.performClick();
+        nextPageAfterAFailure(lv, server.data.getAsJsonObject("student"), "pjpy");
         waitFor(() -> rows.getCount() == 6);
         assertEquals(View.GONE, more.getVisibility());
 

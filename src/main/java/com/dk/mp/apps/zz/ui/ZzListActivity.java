@@ -129,6 +129,8 @@ public class ZzListActivity extends MyActivity implements AdapterView.OnItemClic
 		if (DeviceUtil.checkNet2(mContext)) {
 			curPage++;
 			getTodoLoadMore();
+		}else{
+			mListView.stopLoadMore();
 		}
 	}
 	/**
@@ -194,6 +196,9 @@ public class ZzListActivity extends MyActivity implements AdapterView.OnItemClic
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				// The page is asked for again on the next load-more.
+				curPage--;
+				mListView.stopLoadMore();
 				hideProgressDialog();
 				showMessage(R.string.server_error);
 			}
