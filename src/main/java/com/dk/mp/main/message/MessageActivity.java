@@ -71,6 +71,8 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
                     mListView.stopRefresh();
                     mListView.stopLoadMore();
                     hideProgressDialog();
+                    // The list comes back from an earlier no-data or no-network view.
+                    hideError();
                     break;
                 case 2:
                     hideProgressDialog();
@@ -136,10 +138,12 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 
     @Override
     public void onLoadMore() {
-        // Without network nothing happens and curPage is not advanced.
+        // Without network only the footer stops loading, and curPage is not advanced.
         if (DeviceUtil.checkNet(mContext)) {
             curPage++;
             getTodoLoadMore();
+        } else {
+            mListView.stopLoadMore();
         }
     }
 
@@ -162,9 +166,11 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 PageMsg page = HttpUtil.getMessesesList(responseInfo);
-                // Clearing empties the list object the adapter still holds. The new page list
-                // becomes mList and reaches the adapter through setList in handler case 1.
+                // Clearing empties the list object the adapter still holds, so the adapter is told
+                // at once. The new page list becomes mList and reaches the adapter through setList
+                // in handler case 1.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mList = page.getList();
                 helper.setValue("messages",gson.toJson(mList));
                 // An empty first page shows the no-data view and leaves countPage as it was.
@@ -181,6 +187,7 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
             @Override
             public void onFailure(HttpException error, String msg) {
                 hideProgressDialog();
+                mListView.stopRefresh();
                 setNoDate(null);
             }
         });
@@ -203,6 +210,9 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                // The page is asked for again on the next load-more.
+                curPage--;
+                mListView.stopLoadMore();
                 hideProgressDialog();
                 showMessage(R.string.server_error);
             }

@@ -1,11 +1,14 @@
 package com.dk.mp.main.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -39,15 +42,21 @@ public class MessageTest extends ServerTestCase {
 
         login("zhangsan", "123456");
         new CoreSharedPreferencesHelper(RuntimeEnvironment.getApplication()).setValue("messages",
-                "[{\"id\":\"c1\",\"title\":\"缓存\",\"content\":\"缓存的消息\",\"moudel\":\"发文管理\",\"read\":\"1\",\"param\":\"{id=fw2}\"}]");
+                "[{\"id\":\"c1\",\"title\":\"缓存\",\"content\":\"缓存的消息\",\"moudel\":\"发文管理\",\"read\":\"1\",\"param\":\"{id=fw2}\"},"
+                + "{\"id\":\"c2\",\"title\":\"缓存\",\"content\":\"没有参数\",\"moudel\":\"收文管理\",\"read\":\"1\",\"param\":\"{}\"}]");
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, intent).create();
         ListView list = (ListView) controller.get().findViewById(R.id.listView);
         assertEquals("c1", item(list.getAdapter(), 0).getId());
+        // a message without parameters opens its module's document screen with none
+        list.getAdapter().getView(2, null, list).findViewById(R.id.getInfo).performClick();
+        Intent bare = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("收文管理", ((Doc) bare.getParcelableExtra("doc")).getType());
+        assertTrue(((SeriMap) bare.getSerializableExtra("map")).getMap().isEmpty());
 
         controller.start().resume().visible();
         waitFor(() -> item(list.getAdapter(), 0).getId().equals("m1"));
         assertEquals(7, list.getAdapter().getCount());
-        list.findViewById(R.id.xlistview_footer_content).performClick();
+        nextPageAfterAFailure(list, server.data.getAsJsonObject("oa"), "messages");
         waitFor(() -> list.getAdapter().getCount() == 8);
 
         View row = list.getAdapter().getView(1, null, list);
@@ -60,5 +69,22 @@ public class MessageTest extends ServerTestCase {
         assertEquals(Color.rgb(201, 201, 201), ((ColorDrawable) type.getBackground()).getColor());
         waitFor(() -> server.data.getAsJsonObject("oa").getAsJsonObject("messages").getAsJsonArray("zhangsan")
                 .get(0).getAsJsonObject().get("read").getAsString().equals("1"));
+    }
+
+    @Test
+    public void theNoNetworkViewGivesWayToMessagesWhenTheScreenResumesOnline() {
+        login("zhangsan", "123456");
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        View state = controller.get().findViewById(R.id.kong);
+        assertEquals(View.VISIBLE, state.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        controller.pause().resume();
+        ListView list = (ListView) controller.get().findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 7);
+        assertEquals(View.GONE, state.getVisibility());
     }
 }

@@ -91,7 +91,11 @@ public class SlideDBHelper {
 		Cursor cur = sqlitedb.rawQuery(sql, new String[] { String.valueOf(id) });
 
 		if (cur != null && cur.getCount() > 0) {
+			cur.close();
 			return true;
+		}
+		if (cur != null) {
+			cur.close();
 		}
 		return false;
 	}
@@ -114,6 +118,7 @@ public class SlideDBHelper {
 					huandeng0.setContent(cur.getString(cur.getColumnIndex(CONTENT)));
 					list.add(huandeng0);
 				}
+				cur.close();
 			}
 		} catch (Exception e) {
 			Logger.info("query SLIDE_LIST fail");

@@ -134,14 +134,16 @@ public class MessageAdapter extends BaseAdapter {
                 String par = examInfo.getParam();
                 // param is expected as "{k1=v1,k2=v2}". The outer braces are stripped, pairs split
                 // on commas, then keys and values on "=". E.g. "{id=5,t=a}" gives id→5 and t→a.
-                // Every pair must contain "=" or indexing [1] throws.
+                // A pair without a value, or an empty param, adds nothing.
                 if (par.startsWith("{")){
                     par = par.substring(1,par.length()-1);
                 }
                 String[] param = par.split(",");
                 Map<String, String> m = new HashMap<>();
                 for (String p:param) {
-                    m.put(p.split("=")[0],p.split("=")[1]);
+                    if (p.split("=").length > 1) {
+                        m.put(p.split("=")[0],p.split("=")[1]);
+                    }
                 }
                 Doc doc = new Doc();
                 doc.setType(examInfo.getMoudel());
