@@ -326,9 +326,9 @@ public class ZbapActivity extends MyActivity {
         }
     }
     /**
-     * Clears mData and the current-week header before the request. Code 200 with items goes to handler case 1, and code 200
-     * with an empty array to noData. Any other code, a missing field or a parse error goes to
-     * errorData.
+     * Clears mData and the current-week header before the request. Code 200 with items goes to
+     * handler case 1, and code 200 with an empty array to noData. Any other code, a missing field
+     * or a parse error goes to errorData.
      */
     private void getWeeks(String xqid){
         showProgressDialog();
