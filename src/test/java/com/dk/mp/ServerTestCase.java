@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +65,12 @@ public abstract class ServerTestCase {
         waitFor(login::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         return login;
+    }
+
+    /** The text of the state view (no data, error, no network), once the screen shows it. */
+    public static String state(Activity a) {
+        waitFor(() -> a.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
+        return ((TextView) a.findViewById(R.id.kong_txt)).getText().toString();
     }
 
     /** Taps the list's footer and waits until it stops loading. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ public class CjcxTest extends ServerTestCase {
     public void noSemestersShowsNoData() throws Exception {
         login("lisi", "654321");
         CjcxYearListActivity terms = start(CJCX);
-        waitFor(() -> terms.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
-        assertEquals(terms.getString(R.string.nodata), ((TextView) terms.findViewById(R.id.kong_txt)).getText().toString());
+        assertEquals(terms.getString(R.string.nodata), state(terms));
     }
 }

@@ -1,7 +1,6 @@
 package com.dk.mp.apps.levStu;
 
 import static com.dk.mp.apps.welStu.WelStuTest.more;
-import static com.dk.mp.apps.welStu.WelStuTest.state;
 import static com.dk.mp.apps.welStu.WelStuTest.subSteps;
 import static com.dk.mp.apps.welStu.WelStuTest.text;
 import static org.junit.Assert.assertEquals;

@@ -62,8 +62,7 @@ public class NoticeTest extends ServerTestCase {
     public void failedFirstPageShowsTheErrorView() throws Exception {
         server.data.getAsJsonObject("news").remove("notices");
         NoticeListActivity notices = open();
-        waitFor(() -> notices.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
-        assertEquals("获取数据失败", ((TextView) notices.findViewById(R.id.kong_txt)).getText().toString());
+        assertEquals("获取数据失败", state(notices));
     }
 
     private static String read(NoticeDetailActivity detail, Intent opened) throws Exception {

@@ -68,10 +68,6 @@ public class OaTest extends ServerTestCase {
         return ((Doc) list.getAdapter().getItem(i + 1)).getTitle();
     }
 
-    private static String state(Activity a) {
-        return a.findViewById(R.id.kong).getVisibility() == View.VISIBLE ? ((TextView) a.findViewById(R.id.kong_txt)).getText().toString() : null;
-    }
-
     /** Loads the next page once while the server fails, then again: the list grows to count. */
     private void nextPageAfterAFailure(ListView list, int count) {
         nextPageAfterAFailure(list, server.data.getAsJsonObject("oa"), "docs");
@@ -133,12 +129,10 @@ public class OaTest extends ServerTestCase {
         nextPageAfterAFailure(list(Robolectric.buildActivity(com.dk.mp.apps.oa.activity.OAListActivity.class, intent).setup().get()), 8);
 
         ListActivity empty = Robolectric.buildActivity(ListActivity.class, intent.putExtra("process", "zb")).setup().get();
-        waitFor(() -> state(empty) != null);
         assertEquals("暂无数据", state(empty));
 
         server.data.getAsJsonObject("oa").remove("docs");
         docs.onRefresh();
-        waitFor(() -> state(docs) != null);
         assertEquals("获取数据失败", state(docs));
     }
 

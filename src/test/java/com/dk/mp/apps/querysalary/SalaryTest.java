@@ -72,7 +72,6 @@ public class SalaryTest extends ServerTestCase {
     public void failedLoadShowsError() {
         SalaryDetailNewActivity slip = Robolectric.buildActivity(SalaryDetailNewActivity.class,
                 new Intent().putExtra("month", "2026-11")).setup().get();
-        waitFor(() -> slip.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
-        assertEquals(slip.getString(R.string.data_fail), ((TextView) slip.findViewById(R.id.kong_txt)).getText().toString());
+        assertEquals(slip.getString(R.string.data_fail), state(slip));
     }
 }

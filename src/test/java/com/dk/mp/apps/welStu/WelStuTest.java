@@ -31,12 +31,6 @@ public class WelStuTest extends ServerTestCase {
         return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** The text of the state view that the screen shows once its answer is in. */
-    public static String state(Activity a) {
-        waitFor(() -> a.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
-        return text(a.getWindow().getDecorView(), R.id.kong_txt);
-    }
-
     /** Taps the row and gives the sub-step list that opens, once loaded. */
     public static XListView subSteps(Activity from, View row) throws ClassNotFoundException {
         Activity more = more(from, row);

@@ -58,7 +58,6 @@ public class ZzTest extends ServerTestCase {
         ZzMainActivity aid = open("zizhu", "资助");
         assertEquals("资助", ((TextView) aid.findViewById(R.id.title)).getText().toString());
         ZzListActivity empty = tab(aid, 1);
-        waitFor(() -> empty.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
-        assertEquals("暂无数据", ((TextView) empty.findViewById(R.id.kong_txt)).getText().toString());
+        assertEquals("暂无数据", state(empty));
     }
 }

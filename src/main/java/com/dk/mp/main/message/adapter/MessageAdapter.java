@@ -141,8 +141,9 @@ public class MessageAdapter extends BaseAdapter {
                 String[] param = par.split(",");
                 Map<String, String> m = new HashMap<>();
                 for (String p:param) {
-                    if (p.split("=").length > 1) {
-                        m.put(p.split("=")[0],p.split("=")[1]);
+                    String[] kv = p.split("=");
+                    if (kv.length > 1) {
+                        m.put(kv[0],kv[1]);
                     }
                 }
                 Doc doc = new Doc();
