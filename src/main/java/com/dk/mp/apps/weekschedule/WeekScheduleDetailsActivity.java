@@ -88,9 +88,9 @@ public class WeekScheduleDetailsActivity extends MyActivity implements View.OnCl
                 map.put("id", entity.getId());
                 HttpClientUtil.post(entity.getZt().equals("1")?"apps/oa/mzaphzqxfb":"apps/oa/mzaphzfb", map, new RequestCallBack<String>(){
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         hideProgressDialog();
-                        boolean t = WeekScheduleHttpUtils.getWeekScheduleFb(arg0);
+                        boolean t = WeekScheduleHttpUtils.getWeekScheduleFb(responseInfo);
                         // RESULT_OK is returned only when the server confirms. On a false result
                         // or a failed request the dialog closes but this screen stays open.
                         if(t){
@@ -103,7 +103,7 @@ public class WeekScheduleDetailsActivity extends MyActivity implements View.OnCl
                         }
                     }
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         hideProgressDialog();
                         alertDialog.cancel();
                         showMessage(entity.getZt().equals("1")?"撤销发布失败":"发布失败");

@@ -110,11 +110,11 @@ public class WeekScheduleNewActivity extends MyActivity implements View.OnClickL
             showProgressDialog();
             HttpClientUtil.post("apps/oa/mzaphz", map, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     // The list is cleared only on success, so a failed request leaves the previous
                     // week's rows in place. The adapter holds this same list.
                     list.clear();
-                    list.addAll(WeekScheduleHttpUtils.getWeekScheduleList(arg0));
+                    list.addAll(WeekScheduleHttpUtils.getWeekScheduleList(responseInfo));
                     // changeUI gets a separate code for an empty result, for data, for failure and
                     // for no network.
                     if(list.size()==0){
@@ -127,7 +127,7 @@ public class WeekScheduleNewActivity extends MyActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     hideProgressDialog();
                     Constants.changeUI(1, WeekScheduleNewActivity.this, listview);
                 }
