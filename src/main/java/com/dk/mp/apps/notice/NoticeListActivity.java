@@ -73,9 +73,9 @@ public class NoticeListActivity extends MyActivity implements XListView.IXListVi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// The index is offset by one for the list header at position 0.
-		Notice news = list.get(position - 1);
+		Notice notice = list.get(position - 1);
 		Intent intent = new Intent(context, NoticeDetailActivity.class);
-		intent.putExtra("id", news.getId());
+		intent.putExtra("id", notice.getId());
 		startActivity(intent);
 	}
 	@Override

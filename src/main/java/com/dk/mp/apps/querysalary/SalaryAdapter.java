@@ -64,11 +64,11 @@ public class SalaryAdapter extends BaseAdapter{
 		} else {
 			mv = (MyView) convertView.getTag();
 		}
-		final Salary examInfo = list.get(position);
+		final Salary salary = list.get(position);
 		mv.name = (TextView) convertView.findViewById(R.id.name);
 		mv.gzqd = (TextView) convertView.findViewById(R.id.gzqd);
 		mv.jxkh = (TextView) convertView.findViewById(R.id.jxkh);
-		mv.name.setText(examInfo.getTitle());
+		mv.name.setText(salary.getTitle());
 		// Listeners are set again on every bind, so a recycled row opens the month of the item it
 		// now shows.
 		mv.gzqd.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class SalaryAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, SalaryDetailNewActivity.class);
-				intent.putExtra("month", examInfo.getRq());
+				intent.putExtra("month", salary.getRq());
 				context.startActivity(intent);
 			}
 		});
@@ -85,7 +85,7 @@ public class SalaryAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, SalaryDetailActivity.class);
-				intent.putExtra("month", examInfo.getRq());
+				intent.putExtra("month", salary.getRq());
 				// SalaryDetailActivity sends "tag" as a request parameter and uses "mtitle" as its
 				// title.
 				intent.putExtra("tag","1");

@@ -62,12 +62,12 @@ public class SalaryDetailNewAdapter extends BaseAdapter{
 		} else {
 			mv = (MyView) convertView.getTag();
 		}
-		final SalaryDetail examInfo = list.get(position);
+		final SalaryDetail detail = list.get(position);
 		mv.name = (TextView) convertView.findViewById(R.id.name);
 		mv.gz = (TextView) convertView.findViewById(R.id.gz);
-		mv.name.setText(examInfo.getKey());
+		mv.name.setText(detail.getKey());
 		// A null value is concatenated as "null元".
-		mv.gz.setText(examInfo.getValue()+"元");
+		mv.gz.setText(detail.getValue()+"元");
 		convertView.setTag(mv);
 		return convertView;
 	}

@@ -85,11 +85,11 @@ public class ZbbListActivity extends MyActivity implements XListView.IXListViewL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position 0 is the list header
-		Zbb news = list.get(position - 1);
+		Zbb zbb = list.get(position - 1);
 		Intent intent = new Intent(context, HttpWebActivity.class);
 		intent.putExtra("title", "值班表");
 		// The detail page is a web view addressed by rootUrl plus the item id.
-		intent.putExtra("url", getString(R.string.rootUrl) + "apps/zbb/detail?id=" + news.getId());
+		intent.putExtra("url", getString(R.string.rootUrl) + "apps/zbb/detail?id=" + zbb.getId());
 		startActivity(intent);
 	}
 	

@@ -99,11 +99,11 @@ public class AppManager {
 		}
 		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 		while (iter.hasNext()) {
-			AppCat app = new AppCat();
+			AppCat cat = new AppCat();
 			Map.Entry<String, String> entry = iter.next();
-			app.setId(entry.getKey());
-			app.setName(entry.getValue());
-			list.add(app);
+			cat.setId(entry.getKey());
+			cat.setName(entry.getValue());
+			list.add(cat);
 		}
 		
 		return list;

@@ -61,20 +61,20 @@ public class NewsDBHelper extends SQLiteOpenHelper{
 	//插入缓存
     public void insertNews(List<News> list){
     	try {
-			for (News notice : list) {
+			for (News news : list) {
 				ContentValues cv = new ContentValues();
-				cv.put(ID_NEWS, notice.getId());
+				cv.put(ID_NEWS, news.getId());
 				// Null name, time and icon are stored as empty strings. Id and content are stored
 				// as given.
-				cv.put(NAME, notice.getName()==null?"":notice.getName());
-				cv.put(PUBLISHTIME, notice.getPublishTime()==null?"":notice.getPublishTime());
-				cv.put(IMAGE, notice.getIcon()==null?"":notice.getIcon());
-				cv.put(CONTENT, notice.getContent());
+				cv.put(NAME, news.getName()==null?"":news.getName());
+				cv.put(PUBLISHTIME, news.getPublishTime()==null?"":news.getPublishTime());
+				cv.put(IMAGE, news.getIcon()==null?"":news.getIcon());
+				cv.put(CONTENT, news.getContent());
 				// Upsert keyed on id_news, so re-caching the same item updates its row instead of
 				// duplicating it.
-				if (checkExsit(notice.getId())) {
+				if (checkExsit(news.getId())) {
 					sqlitedb.update(TABLE_NEWS, cv, ID_NEWS+"=?",
-						new String[] { notice.getId() });
+						new String[] { news.getId() });
 				} else {
 					sqlitedb.insert(TABLE_NEWS, null, cv);
 				}
@@ -107,13 +107,13 @@ public class NewsDBHelper extends SQLiteOpenHelper{
 			cur=sqlitedb.rawQuery(sql, null);
 			if(cur !=null){
 				while (cur.moveToNext()) {
-					News notice = new News();
-					notice.setId(cur.getString(cur.getColumnIndex(ID_NEWS)));
-					notice.setName(cur.getString(cur.getColumnIndex(NAME)));
-					notice.setPublishTime(cur.getString(cur.getColumnIndex(PUBLISHTIME)));
-					notice.setIcon(cur.getString(cur.getColumnIndex(IMAGE)));
-					notice.setContent(cur.getString(cur.getColumnIndex(CONTENT)));
-					list.add(notice);
+					News news = new News();
+					news.setId(cur.getString(cur.getColumnIndex(ID_NEWS)));
+					news.setName(cur.getString(cur.getColumnIndex(NAME)));
+					news.setPublishTime(cur.getString(cur.getColumnIndex(PUBLISHTIME)));
+					news.setIcon(cur.getString(cur.getColumnIndex(IMAGE)));
+					news.setContent(cur.getString(cur.getColumnIndex(CONTENT)));
+					list.add(news);
 				}
 			}
 		} catch (Exception e) {

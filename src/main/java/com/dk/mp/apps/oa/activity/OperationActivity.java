@@ -70,11 +70,11 @@ public class OperationActivity extends MyActivity implements AdapterView.OnItemC
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Operation doc = mAdapter.getItem(position);
+		Operation operation = mAdapter.getItem(position);
 		Intent intent = new Intent(mContext, SubmitActivity.class);
-		intent.putExtra("nodeId", doc.getNodeId());
-		intent.putExtra("choose", doc.getChoose());
-		intent.putExtra("title", doc.getNodeName());
+		intent.putExtra("nodeId", operation.getNodeId());
+		intent.putExtra("choose", operation.getChoose());
+		intent.putExtra("title", operation.getNodeName());
 		intent.putExtra("process", process);
 		intent.putExtra("submitType", submitType);
 		Bundle bundle = new Bundle();

@@ -73,10 +73,10 @@ public class ZzAdapter extends BaseAdapter {
 		} else {
 			mv = (MyView) view.getTag();
 		}
-		ZzEntity examInfo = list.get(i);
-		mv.swname.setText(examInfo.getName());
-		mv.swstatus.setText(examInfo.getStatus());
-		mv.swtime.setText(examInfo.getTime());
+		ZzEntity entity = list.get(i);
+		mv.swname.setText(entity.getName());
+		mv.swstatus.setText(entity.getStatus());
+		mv.swtime.setText(entity.getTime());
 		return view;
 	}
 

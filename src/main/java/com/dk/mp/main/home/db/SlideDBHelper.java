@@ -58,19 +58,19 @@ public class SlideDBHelper {
 		// them.
 		try {
 			for (int i = 0; i < list.size(); i++) {
-				SlideNews huandeng = list.get(i);
+				SlideNews slide = list.get(i);
 				ContentValues cv = new ContentValues();
-				cv.put(ID, huandeng.getIdSlide());
-				cv.put(TITLE, huandeng.getTitle());
-				cv.put(CONTENT, huandeng.getContent());
-				cv.put(IMG, huandeng.getImage());
+				cv.put(ID, slide.getIdSlide());
+				cv.put(TITLE, slide.getTitle());
+				cv.put(CONTENT, slide.getContent());
+				cv.put(IMG, slide.getImage());
 
 				// Upsert on id_news: a new id inserts a row, a known id overwrites its fields, so
 				// reloading the same slides never duplicates them.
-				if (!(checkExsit(huandeng.getIdSlide()))) {
+				if (!(checkExsit(slide.getIdSlide()))) {
 					sqlitedb.insert(TABLE_SLIDE, null, cv);
 				}else{
-					sqlitedb.update(TABLE_SLIDE, cv, ID + "=?", new String[] { String.valueOf(huandeng.getIdSlide()) });
+					sqlitedb.update(TABLE_SLIDE, cv, ID + "=?", new String[] { String.valueOf(slide.getIdSlide()) });
 				}
 			}
 
@@ -111,12 +111,12 @@ public class SlideDBHelper {
 			Cursor cur = sqlitedb.rawQuery(sql, null);
 			if (cur != null) {
 				while (cur.moveToNext()) {
-					SlideNews huandeng0 = new SlideNews();
-					huandeng0.setIdSlide(cur.getString(cur.getColumnIndex(ID)));
-					huandeng0.setTitle(cur.getString(cur.getColumnIndex(TITLE)));
-					huandeng0.setImage(cur.getString(cur.getColumnIndex(IMG)));
-					huandeng0.setContent(cur.getString(cur.getColumnIndex(CONTENT)));
-					list.add(huandeng0);
+					SlideNews slide = new SlideNews();
+					slide.setIdSlide(cur.getString(cur.getColumnIndex(ID)));
+					slide.setTitle(cur.getString(cur.getColumnIndex(TITLE)));
+					slide.setImage(cur.getString(cur.getColumnIndex(IMG)));
+					slide.setContent(cur.getString(cur.getColumnIndex(CONTENT)));
+					list.add(slide);
 				}
 				cur.close();
 			}

@@ -73,7 +73,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int positon, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // The holder is stored as the view's tag so recycled rows skip the findViewById lookups.
         MyView mv;
         if (convertView == null) {
@@ -93,11 +93,11 @@ public class MessageAdapter extends BaseAdapter {
             mv = (MyView) convertView.getTag();
         }
 
-        final Message examInfo = list.get(positon);
+        final Message message = list.get(position);
 
-        mv.time.setText(examInfo.getTime());
+        mv.time.setText(message.getTime());
 
-        String title = "标题：" + examInfo.getTitle();
+        String title = "标题：" + message.getTitle();
         SpannableString sp1 = new SpannableString(title);
         // Colours only the text after the first full-width colon, so the label keeps its default
         // colour. For "标题：会议", only "会议" is coloured. EXCLUSIVE_INCLUSIVE also colours text later
@@ -109,18 +109,18 @@ public class MessageAdapter extends BaseAdapter {
 
         // Line breaks are removed so the content shows as one run of text. getContent must not be
         // null.
-        String content = "内容：" + examInfo.getContent().replace("\n","");
+        String content = "内容：" + message.getContent().replace("\n","");
         SpannableString sp = new SpannableString(content);
         sp.setSpan(new ForegroundColorSpan(Color.rgb(33, 33, 33)),
                 content.indexOf("：") + 1, content.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mv.content.setText(sp);
 
-        mv.type.setText(examInfo.getMoudel());
+        mv.type.setText(message.getMoudel());
         // "0" marks an unread message, which gets its module colour. Any other value shows grey,
         // and getRead must not be null.
-        if (examInfo.getRead().equals("0")){
-            setViewBgColor(mv.type,examInfo.getMoudel());
+        if (message.getRead().equals("0")){
+            setViewBgColor(mv.type,message.getMoudel());
         }else{
             mv.type.setBackgroundColor(Color.rgb(201,201,201));
         }
@@ -129,9 +129,9 @@ public class MessageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //已查看
-                doPostSave(examInfo.getId());
+                doPostSave(message.getId());
                 Intent intent = new Intent(context,OADetailActivity.class);
-                String par = examInfo.getParam();
+                String par = message.getParam();
                 // param is expected as "{k1=v1,k2=v2}". The outer braces are stripped, pairs split
                 // on commas, then keys and values on "=". E.g. "{id=5,t=a}" gives id→5 and t→a.
                 // A pair without a value, or an empty param, adds nothing.
@@ -147,7 +147,7 @@ public class MessageAdapter extends BaseAdapter {
                     }
                 }
                 Doc doc = new Doc();
-                doc.setType(examInfo.getMoudel());
+                doc.setType(message.getMoudel());
                 SeriMap map = new SeriMap();
                 map.setMap(m);
                 Bundle bundle = new Bundle();
@@ -156,7 +156,7 @@ public class MessageAdapter extends BaseAdapter {
                 intent.putExtras(bundle);
 
                 // Marks the row read locally so its label turns grey at once, without a reload.
-                list.get(positon).setRead("1");
+                list.get(position).setRead("1");
                 notifyDataSetChanged();
                 context.startActivity(intent);
             }
