@@ -169,7 +169,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// The row index is offset by one because the list's header occupies position 0.
-		Fujian fj = (Fujian) notice.getFjs().get(position - 1);
+		Fujian fj = notice.getFjs().get(position - 1);
 		filename(fj.getFjUrl(),fj.getFjName());
 		
 	}

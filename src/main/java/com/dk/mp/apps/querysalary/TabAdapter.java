@@ -81,7 +81,7 @@ public class TabAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
 
-        SalaryNew menu = (SalaryNew) mData.get(position);
+        SalaryNew menu = mData.get(position);
         holder.title.setText(menu.getName());
         if(width>0){//传入的值为 0 使用滑动模式
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.title.getLayoutParams();

@@ -109,7 +109,6 @@ public class AppManager {
 		return list;
 	}
 	public static  List<String> getAppKinds(Context context){
-		Gson gson = new Gson();
 		CoreSharedPreferencesHelper helper = new CoreSharedPreferencesHelper(context);
 		List<App> list = new ArrayList<>();
 		String str = helper.getValue("user_info");
@@ -191,7 +190,7 @@ public class AppManager {
 		Gson gson = new Gson();
 		CoreSharedPreferencesHelper helper = new CoreSharedPreferencesHelper(context);
 		List<App> list = new ArrayList<>();
-		String str = new CoreSharedPreferencesHelper(context).getValue("user_info");
+		String str = helper.getValue("user_info");
 		List<App> sortlist = new ArrayList<>();
 		String sortstr = null;
 		if (helper.getLoginMsg() != null) {

@@ -50,14 +50,13 @@ public class RcapManager {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("startDate", beginTime);
 				params.put("endDate", endTime);
-				JSONObject obj = null;
-				obj = RcapClientUtil.getJsonByPost(act, "apps/oa/rcap", params);
+				JSONObject obj = RcapClientUtil.getJsonByPost(act, "apps/oa/rcap", params);
 
 				if (obj != null) {
 					Logger.info("getinterfaces:" + obj.toString());
-					JSONArray arrary = obj.getJSONArray("data");
-					for (int i = 0; i < arrary.length(); i++) {
-						JSONObject item = arrary.getJSONObject(i);
+					JSONArray array = obj.getJSONArray("data");
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject item = array.getJSONObject(i);
 						Rcap event = new Rcap();
 						// getString throws if any field is missing; the catch below then skips the
 						// save and leaves the month unmarked.
@@ -98,15 +97,14 @@ public class RcapManager {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("startDate", beginTime);
 				params.put("endDate", endTime);
-				JSONObject obj = null;
-				obj = RcapClientUtil.getJsonByPost(act, "apps/oa/getSchedule",
+				JSONObject obj = RcapClientUtil.getJsonByPost(act, "apps/oa/getSchedule",
 						params);
 
 				if (obj != null) {
 					Logger.info("getinterfaces:" + obj.toString());
-					JSONArray arrary = obj.getJSONArray("data");
-					for (int i = 0; i < arrary.length(); i++) {
-						JSONObject item = arrary.getJSONObject(i);
+					JSONArray array = obj.getJSONArray("data");
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject item = array.getJSONObject(i);
 						Rcap event = new Rcap();
 						event.setTitle(item.getString("title"));
 						event.setId(item.getString("id"));

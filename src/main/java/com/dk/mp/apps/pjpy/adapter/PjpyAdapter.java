@@ -67,7 +67,7 @@ public class PjpyAdapter extends BaseAdapter {
 			mv = (MyView) convertView.getTag();
 		}
 
-		ZzEntity item = (ZzEntity) list.get(position);
+		ZzEntity item = list.get(position);
 
 		mv.swname.setText(item.getName());
 		mv.swstatus.setText(item.getStatus());
